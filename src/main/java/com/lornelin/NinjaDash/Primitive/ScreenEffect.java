@@ -36,11 +36,11 @@ public class ScreenEffect extends Primitive
 	{
 		return obj.mFadeFrame == 0;
 	}
-	public static void e()
+	public static void update()
 	{
 		obj.exec();
 	}
-	public static void d(Canvas c)
+	public static void render(Canvas c)
 	{
 		obj.draw(c);
 	}

@@ -116,7 +116,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 			
 			// REPLACE resets any clip a mode left on the shared canvas.
 			bufferCanvas.clipRect(0, 0, 800, 360, Region.Op.REPLACE);
-			GameMode.draw(bufferCanvas);
+			ModeBase.main(bufferCanvas);
 			Canvas canvas = holder.lockCanvas();
 			if (canvas != null) {
 				canvas.drawBitmap(buffer, srcRect, dstRect, null);
@@ -131,7 +131,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 	    // Maps screen pixels into the 800x360 space; e.g. x 960 with offset 0 and scale 2.4
 	    // becomes 400.
 	    event.setLocation((event.getX() - offsetX) / scaleX, (event.getY() - offsetY) / scaleY);
-	    TouchQueue.add(event);
+	    MotionEventMgr.onTouchEvent(event);
 	    return true;
 	}
 }

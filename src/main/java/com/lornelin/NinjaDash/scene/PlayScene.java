@@ -86,7 +86,7 @@ public class PlayScene extends GameMode {
 	public void startRun() {
 		Scene.reset();
 		playfield.spawn(-1024 * 8, 1024 * 58);
-		Scene.background.reset();
+		Scene.background.init();
 		startTime = System.currentTimeMillis();
 		score = 0;
 		newRecord = false;

@@ -1,0 +1,102 @@
+package com.lornelin.NinjaDash.com;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.MotionEvent;
+
+import com.lornelin.NinjaDash.NinjaDashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the launcher activity, stops SystemMgr's frame thread, and steps frames by hand as the
+ * frame thread and MainView do: ModeBase.main() then ModeBase.main(canvas).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h360dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class GameTest {
+	protected ActivityController<NinjaDashActivity> game;
+	protected Bitmap screen = Bitmap.createBitmap(800, 360, Bitmap.Config.ARGB_8888);
+	protected Canvas canvas = new Canvas(screen);
+
+	@Before
+	public void launch() throws Exception {
+		game = Launch.start();
+		// The frame thread sets sIsActive when it starts; clearing it ends the loop, and run() is
+		// synchronized, so taking its lock waits for the end. Leaving the loop finishes
+		// sActivity, which is undone here: the game itself did not finish it.
+		while (!SystemMgr.sIsActive) Thread.sleep(1);
+		SystemMgr.sIsActive = false;
+		synchronized (SystemMgr.mMainThread) {
+		}
+		shadowOf(game.get()).resetIsFinishing();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@After
+	public void resetEngine() {
+		shadowOf(Looper.getMainLooper()).idle();
+		ModeBase.mRequestMainmode = null;
+		ModeBase.mCurrentMainmode = null;
+		ModeBase.mIsInitialized = false;
+		ModeBase.mIsExecuted = false;
+		MotionEventMgr.reset();
+	}
+
+	/** Runs n frames. */
+	protected void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			ModeBase.main();
+			ModeBase.main(canvas);
+		}
+	}
+
+	/** Runs frames until the given main mode has drawn, at most 100. */
+	protected void framesUntil(ModeBase mode) {
+		for (int i = 0; i < 100 && !(ModeBase.mCurrentMainmode == mode && ModeBase.mIsExecuted); i++) {
+			frames(1);
+		}
+	}
+
+	protected static ModeBase mode() {
+		return ModeBase.mCurrentMainmode;
+	}
+
+	/** Whether text that AsciiText drew with advance xs stands at x, y on the screen. */
+	protected boolean shows(String text, int x, int y, int xs) {
+		Bitmap font = ImageMgr.mBitmaps[ImageMgr.BANK_COM];
+		for (int i = 0; i < text.length(); i++) {
+			int idx = text.charAt(i) - 0x20;
+			for (int v = 0; v < 24; v++) {
+				for (int u = 0; u < 16; u++) {
+					int p = font.getPixel((idx & 63) * 16 + u, 976 + (idx >> 6) * 24 + v);
+					if (Color.alpha(p) == 255 && screen.getPixel(x + i * xs + u, y + v) != p) return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	/** A touch down and up at x, y, queued for the next frame. */
+	protected static void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	protected static void touch(int action, int x, int y) {
+		MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+		MotionEventMgr.onTouchEvent(e);
+		e.recycle();
+	}
+}

@@ -2,9 +2,12 @@ package com.lornelin.NinjaDash.com;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
 
@@ -13,17 +16,22 @@ import com.lornelin.NinjaDash.NinjaDashActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
 
 /**
  * Starts the launcher activity, stops SystemMgr's frame thread, and steps frames by hand as the
  * frame thread and MainView do: ModeBase.main() then ModeBase.main(canvas).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h360dp-land-mdpi")
+@Config(qualifiers = "w800dp-h360dp-land-mdpi", shadows = Launch.DeviceMediaPlayer.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class GameTest {
 	protected ActivityController<NinjaDashActivity> game;
@@ -54,6 +62,13 @@ public abstract class GameTest {
 		MotionEventMgr.reset();
 	}
 
+	/** Closes the game and starts it again, as a new launch does. */
+	protected void relaunch() throws Exception {
+		game.pause().stop().destroy();
+		resetEngine();
+		launch();
+	}
+
 	/** Runs n frames. */
 	protected void frames(int n) {
 		for (int i = 0; i < n; i++) {
@@ -69,8 +84,30 @@ public abstract class GameTest {
 		}
 	}
 
+	/** Runs frames until the title takes taps, its fade from white over. */
+	protected void toTitle() {
+		framesUntil(com.lornelin.NinjaDash.Mode.ModeMgr.mModeTitle);
+		frames(12);
+	}
+
 	protected static ModeBase mode() {
 		return ModeBase.mCurrentMainmode;
+	}
+
+	/** The running main mode's sub-mode at level. */
+	protected static int subMode(int level) {
+		return ModeBase.mCurrentMainmode.mModes[level];
+	}
+
+	protected static SharedPreferences saved() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("game_club_ninjadash", Activity.MODE_PRIVATE);
+	}
+
+	/** Whether SoundMgr's pool played the effect with this raw resource. */
+	protected static boolean played(int rawId) throws Exception {
+		Field pool = SoundMgr.class.getDeclaredField("mSoundPool");
+		pool.setAccessible(true);
+		return shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(rawId);
 	}
 
 	/** Whether text that AsciiText drew with advance xs stands at x, y on the screen. */
@@ -86,6 +123,22 @@ public abstract class GameTest {
 			}
 		}
 		return true;
+	}
+
+	/** Opens the screen that the game started, as Android does: the game pauses under it. */
+	protected ActivityController<? extends Activity> openStarted() {
+		ShadowActivity.IntentForResult started = shadowOf(game.get()).getNextStartedActivityForResult();
+		game.pause();
+		return Robolectric.buildActivity(Launch.classOf(started.intent), started.intent).setup();
+	}
+
+	/** Presses a button on an open screen; when the screen closes, the game resumes. */
+	protected void press(ActivityController<? extends Activity> screen, String word) {
+		Launch.find(screen.get().getWindow().getDecorView(), word).performClick();
+		if (screen.get().isFinishing()) {
+			screen.pause().stop().destroy();
+			game.resume();
+		}
 	}
 
 	/** A touch down and up at x, y, queued for the next frame. */

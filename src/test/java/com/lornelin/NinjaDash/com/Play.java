@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lornelin.NinjaDash.Data.DataMgr;
 import com.lornelin.NinjaDash.Mode.ModeMain;
@@ -31,15 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The start command: runs the game from its launcher activity in Robolectric and plays the steps
  * given in -Dplay, separated by ';' (wait N, tap X Y, back, pause, resume, press WORD, shot NAME).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h360dp-land-mdpi")
+@Config(qualifiers = "w800dp-h360dp-land-mdpi", shadows = Launch.DeviceMediaPlayer.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Play {
 	ActivityController<NinjaDashActivity> mGame;
@@ -105,7 +102,7 @@ public class Play {
 			if (w.length < 2) throw new IllegalArgumentException("step '" + step + "': press needs a word");
 			View root = mDialog != null ? mDialog.getWindow().getDecorView()
 					: mScreen != null ? mScreen.get().getWindow().getDecorView() : null;
-			View button = root == null ? null : find(root, w[1]);
+			View button = root == null ? null : Launch.find(root, w[1]);
 			if (button == null) throw new IllegalArgumentException("step '" + step + "': no button " + w[1] + " is open");
 			button.performClick();
 			break;
@@ -142,8 +139,8 @@ public class Play {
 		if (started != null && mScreen == null) {
 			mStarted = started;
 			mGame.pause();
-			mScreen = Robolectric.buildActivity(classOf(started.intent), started.intent).setup();
-			mEvents += " | opened " + mScreen.get().getClass().getSimpleName() + " " + words(mScreen.get().getWindow().getDecorView());
+			mScreen = Robolectric.buildActivity(Launch.classOf(started.intent), started.intent).setup();
+			mEvents += " | opened " + mScreen.get().getClass().getSimpleName() + " " + Launch.words(mScreen.get().getWindow().getDecorView());
 		}
 		if (mScreen != null && mScreen.get().isFinishing()) {
 			ShadowActivity screen = shadowOf(mScreen.get());
@@ -156,19 +153,10 @@ public class Play {
 		Dialog latest = ShadowDialog.getLatestDialog();
 		if (latest != mDialog && latest != null && latest.isShowing()) {
 			mDialog = latest;
-			mEvents += " | opened dialog " + words(mDialog.getWindow().getDecorView());
+			mEvents += " | opened dialog " + Launch.words(mDialog.getWindow().getDecorView());
 		} else if (mDialog != null && !mDialog.isShowing()) {
 			mDialog = null;
 			mEvents += " | closed dialog";
-		}
-	}
-
-	@SuppressWarnings("unchecked")
-	static Class<? extends Activity> classOf(android.content.Intent intent) {
-		try {
-			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
 		}
 	}
 
@@ -182,32 +170,6 @@ public class Play {
 				+ " plays=" + DataMgr.mValues[DataMgr.PLAYCOUNT]
 				+ " sound=" + DataMgr.mValues[DataMgr.SOUND]
 				+ " music=" + Launch.music();
-	}
-
-	static List<String> words(View v) {
-		List<String> words = new ArrayList<String>();
-		collect(v, words);
-		return words;
-	}
-
-	static void collect(View v, List<String> words) {
-		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
-			words.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), words);
-		}
-	}
-
-	static View find(View v, String word) {
-		if (v instanceof TextView && v.isShown() && v.isClickable() && ((TextView) v).getText().toString().equalsIgnoreCase(word)) return v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), word);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 
 	void shot(String name) throws Exception {

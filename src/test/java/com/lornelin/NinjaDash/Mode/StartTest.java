@@ -1,5 +1,6 @@
 package com.lornelin.NinjaDash.Mode;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import com.lornelin.NinjaDash.Data.DataMgr;
 import com.lornelin.NinjaDash.com.GameTest;
 import com.lornelin.NinjaDash.com.Launch;
+import com.lornelin.NinjaDash.com.SoundMgr;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -26,5 +28,13 @@ public class StartTest extends GameTest {
 		assertTrue(shows("HI 4321", 4, 4, 18));
 		assertFalse(shows("HI 4322", 4, 4, 18));
 		assertEquals("title", Launch.music());
+	}
+
+	@Test
+	public void firstLaunchDefaults() {
+		toTitle();
+		assertArrayEquals(new int[] {0, 0, 0, 1, 1}, DataMgr.mValues);
+		assertTrue(SoundMgr.mIsPlaySound);
+		assertTrue(shows("HI 0", 4, 4, 18));
 	}
 }

@@ -117,6 +117,25 @@ public class RunTest extends GameTest {
 	}
 
 	@Test
+	public void resultTitleAndRankingButtons() {
+		startRun();
+		fallIntoPit();
+		frames(12);
+		tap(724, 224);
+		framesUntil(ModeMgr.mModeTitle);
+		assertEquals(ModeMgr.mModeTitle, mode());
+
+		startRun();
+		fallIntoPit();
+		frames(12);
+		tap(724, 136);
+		framesUntil(ModeMgr.mModeLookRanking);
+		frames(1);
+		assertEquals(DataMgr.mValues[DataMgr.SCORE],
+				shadowOf(game.get()).getNextStartedActivityForResult().intent.getIntExtra("score", -1));
+	}
+
+	@Test
 	public void backKeyDuringRunReturnsToTitle() {
 		startRun();
 		game.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.lornelin.NinjaDash.Data.DataMgr;
 import com.lornelin.NinjaDash.Mode.ModeMain;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,8 +52,8 @@ public class Play {
 	public void play() throws Exception {
 		mGame = Launch.start();
 		mView = (MainView) ((ViewGroup) mGame.get().findViewById(android.R.id.content)).getChildAt(0);
-		SurfaceHolder holder = shadowOf(mView).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : shadowOf(mView).getFakeSurfaceHolder().getCallbacks()) {
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(mView).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}
 		try {
@@ -83,14 +85,9 @@ public class Play {
 			touch(MotionEvent.ACTION_UP, number(step, w, 1), number(step, w, 2));
 			break;
 		case "back":
-			Activity top = mScreen != null ? mScreen.get() : mGame.get();
-			if (mDialog != null) {
-				mDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				mDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-			} else {
-				top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-			}
+			Window.Callback top = mDialog != null ? mDialog : mScreen != null ? mScreen.get() : mGame.get();
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			break;
 		case "pause":
 			mGame.pause();

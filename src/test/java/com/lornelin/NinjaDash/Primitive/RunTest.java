@@ -105,6 +105,7 @@ public class RunTest extends GameTest {
 		assertTrue(played(R.raw.point2));
 		assertTrue(shows("SCORE        " + score, 144, 32, 20));
 		assertTrue(shows("NEW RECORD!!", 160, 66, 18));
+		assertEquals(0xff303030, screen.getPixel(16 + 40 + 20, 304 + 20)); // first collection, locked
 
 		tap(724, 48);
 		frames(5);

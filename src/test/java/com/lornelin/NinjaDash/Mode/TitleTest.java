@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 
 import com.lornelin.NinjaDash.com.GameTest;
 import com.lornelin.NinjaDash.com.Launch;
+import com.lornelin.NinjaDash.com.ModeBase;
 import com.lornelin.NinjaDash.com.SystemMgr;
 
 import org.junit.Test;
@@ -18,6 +19,15 @@ import org.robolectric.android.controller.ActivityController;
 /** The title's buttons, the back key and pausing, played from the launcher activity. */
 public class TitleTest extends GameTest {
 	static final int SOUND_ON = 0xff43a047, SOUND_OFF = 0xff757575;
+
+	/** Taps the title button at x, then opens the screen that the chosen mode starts. */
+	ActivityController<? extends Activity> openFromTitle(int x, ModeBase chosen) {
+		toTitle();
+		tap(x, 302);
+		framesUntil(chosen);
+		frames(1);
+		return openStarted();
+	}
 
 	@Test
 	public void soundToggleStopsMusicAndIsKeptAcrossLaunches() throws Exception {
@@ -60,11 +70,7 @@ public class TitleTest extends GameTest {
 
 	@Test
 	public void rankBackLeadsToTitle() {
-		toTitle();
-		tap(336, 302);
-		framesUntil(ModeMgr.mModeLookRanking);
-		frames(1);
-		ActivityController<? extends Activity> entry = openStarted();
+		ActivityController<? extends Activity> entry = openFromTitle(336, ModeMgr.mModeLookRanking);
 		frames(3);
 		assertEquals(ModeMgr.mModeLookRanking, mode());
 		press(entry, "BACK");
@@ -74,11 +80,7 @@ public class TitleTest extends GameTest {
 
 	@Test
 	public void moreShowsRankingIndexThenTitle() {
-		toTitle();
-		tap(464, 302);
-		framesUntil(ModeMgr.mModeMoreApp);
-		frames(1);
-		ActivityController<? extends Activity> index = openStarted();
+		ActivityController<? extends Activity> index = openFromTitle(464, ModeMgr.mModeMoreApp);
 		assertTrue(Launch.words(index.get().getWindow().getDecorView()).contains("RANKINGS"));
 		frames(3);
 		assertEquals(ModeMgr.mModeMoreApp, mode());

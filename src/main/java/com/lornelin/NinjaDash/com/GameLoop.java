@@ -15,6 +15,7 @@ class GameLoop implements Runnable {
             if (duration < 50) {
                 try {
                     Thread.sleep(50 - duration);
+                    startTime += 50 - duration;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

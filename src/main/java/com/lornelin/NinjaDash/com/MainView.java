@@ -109,6 +109,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 			if (duration < 50) {
 				try {
 					Thread.sleep(50 - duration);
+					startTime += 50 - duration;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

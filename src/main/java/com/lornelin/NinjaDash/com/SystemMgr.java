@@ -119,9 +119,9 @@ public class SystemMgr {
 	// main thread
 	////
 	public static Runnable mMainThread = new Runnable(){
-		// Each pass measures the time since the previous pass began and sleeps off the rest of the
-		// SYNC_FRAME budget, so a pass that took 20 ms sleeps 30 ms. The first pass starts from 0
-		// and never sleeps.
+		// Each pass measures the time since the previous frame was posted and sleeps off the rest
+		// of the SYNC_FRAME budget, so a pass that took 20 ms sleeps 30 ms. The first pass starts
+		// from 0 and never sleeps.
 		public synchronized void run(){
 			sIsActive = true;
 			long lTimeOld=0;
@@ -134,6 +134,7 @@ public class SystemMgr {
 				if(ltime<SYNC_FRAME){//時間が余っていて！
 					try {
 						Thread.sleep(SYNC_FRAME-ltime);
+						lTimeOld+=SYNC_FRAME-ltime;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}	

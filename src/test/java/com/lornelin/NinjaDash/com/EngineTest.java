@@ -1,11 +1,19 @@
 package com.lornelin.NinjaDash.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The mode levels and the touch queue that every job runs through. */
 public class EngineTest extends GameTest {
@@ -65,5 +73,39 @@ public class EngineTest extends GameTest {
 		assertEquals(1, SystemMgr.getClickedRect(rects, new MotionEvent[] {none, second}, 2));
 		assertEquals(-1, SystemMgr.getClickedRect(rects, new MotionEvent[] {none, both}, 1));
 		assertEquals(-1, SystemMgr.getClickedRect(rects, new MotionEvent[] {both}, 0));
+	}
+
+	@Test
+	public void frameThreadAndViewRunOneFramePer50ms() throws Exception {
+		AtomicInteger posts = new AtomicInteger();
+		Handler handler = SystemMgr.mHandler;
+		SystemMgr.mHandler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+				posts.incrementAndGet();
+				return true;
+			}
+		};
+		Thread thread = new Thread(SystemMgr.mMainThread);
+		thread.start();
+		Thread.sleep(1000);
+		SystemMgr.sIsActive = false;
+		thread.join();
+		SystemMgr.mHandler = handler;
+		assertTrue(posts + " frames posted in 1 s", posts.get() >= 5 && posts.get() <= 25);
+
+		AtomicInteger draws = new AtomicInteger();
+		ModeBase.mRequestMainmode = ModeBase.mCurrentMainmode = new ModeBase() {
+			@Override
+			public void draw(Canvas c) {
+				draws.incrementAndGet();
+			}
+		};
+		ModeBase.mIsExecuted = true;
+		MainView view = (MainView) ((ViewGroup) game.get().findViewById(android.R.id.content)).getChildAt(0);
+		view.surfaceCreated(view.getHolder());
+		Thread.sleep(1000);
+		view.surfaceDestroyed(view.getHolder());
+		assertTrue(draws + " frames drawn in 1 s", draws.get() >= 5 && draws.get() <= 25);
 	}
 }

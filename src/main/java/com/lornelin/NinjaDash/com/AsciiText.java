@@ -71,7 +71,7 @@ public class AsciiText {
 		// The paint is shared with drawButton. Resetting here clears the stroke and color that
 		// drawButton left on it.
 		paint.reset();
-		paint.setColorFilter(pdcs[0]);
+		paint.setColorFilter(pdcs[color]);
 
 		int texU_ = 0;
 		int texV_ = 0;

@@ -41,7 +41,7 @@ public class BitmapFont {
         
         // The paint is shared, so the filter is cleared after the loop and does not carry over.
         paint.reset();
-        paint.setColorFilter(colorFilters[0]);
+        paint.setColorFilter(colorFilters[mode]);
         
         for (int i = 0; i < len; i ++) {
             // Glyphs start at space, 64 per row; with 16x24 cells 'A' (65) is index 33, at offsetX

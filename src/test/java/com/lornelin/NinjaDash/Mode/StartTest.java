@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
 
 import com.lornelin.NinjaDash.Data.DataMgr;
 import com.lornelin.NinjaDash.com.GameTest;
@@ -25,8 +26,8 @@ public class StartTest extends GameTest {
 		framesUntil(ModeMgr.mModeTitle);
 		assertEquals(4321, DataMgr.mValues[DataMgr.SCORE]);
 		frames(12); // ModeInit's fade from white ends
-		assertTrue(shows("HI 4321", 4, 4, 18));
-		assertFalse(shows("HI 4322", 4, 4, 18));
+		assertTrue(shows("HI 4321", 4, 4, 18, Color.BLACK));
+		assertFalse(shows("HI 4322", 4, 4, 18, Color.BLACK));
 		assertEquals("title", Launch.music());
 	}
 
@@ -35,6 +36,6 @@ public class StartTest extends GameTest {
 		toTitle();
 		assertArrayEquals(new int[] {0, 0, 0, 1, 1}, DataMgr.mValues);
 		assertTrue(SoundMgr.mIsPlaySound);
-		assertTrue(shows("HI 0", 4, 4, 18));
+		assertTrue(shows("HI 0", 4, 4, 18, Color.BLACK));
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.KeyEvent;
 
 import com.lornelin.NinjaDash.Data.DataMgr;
@@ -22,6 +23,7 @@ import java.util.Arrays;
 
 /** A run, from PLAY on the title to the result, played from the launcher activity. */
 public class RunTest extends GameTest {
+	static final int GOLD = 0xfffeef48;
 	Chara mChara = PrimitiveMgr.mChara;
 
 	/** Frames on flat ground, so the random columns ahead cannot end the run. */
@@ -86,7 +88,7 @@ public class RunTest extends GameTest {
 		assertEquals(mChara.mJumpingFrameMax, mChara.mJumpingFrame);
 		assertEquals(4080, mChara.mJumpingFrameMax);
 		assertTrue(played(R.raw.point2));
-		assertTrue(shows("GRADE UP!", (mChara.mX >> 8) - 80, (mChara.mY >> 8) - 128 + (mChara.mNotifyLevelUpFrame << 2), 18));
+		assertTrue(shows("GRADE UP!", (mChara.mX >> 8) - 80, (mChara.mY >> 8) - 128 + (mChara.mNotifyLevelUpFrame << 2), 18, Color.BLACK));
 	}
 
 	@Test
@@ -103,8 +105,8 @@ public class RunTest extends GameTest {
 		assertEquals(score, saved().getInt("scoreTotal", 0));
 		assertEquals(1, saved().getInt("playCount", 0));
 		assertTrue(played(R.raw.point2));
-		assertTrue(shows("SCORE        " + score, 144, 32, 20));
-		assertTrue(shows("NEW RECORD!!", 160, 66, 18));
+		assertTrue(shows("SCORE        " + score, 144, 32, 20, Color.WHITE));
+		assertTrue(shows("NEW RECORD!!", 160, 66, 18, GOLD));
 		assertEquals(0xff303030, screen.getPixel(16 + 40 + 20, 304 + 20)); // first collection, locked
 
 		tap(724, 48);
@@ -156,6 +158,6 @@ public class RunTest extends GameTest {
 		relaunch();
 		toTitle();
 		assertTrue(Arrays.equals(values, DataMgr.mValues));
-		assertTrue(shows("HI " + values[DataMgr.SCORE], 4, 4, 18));
+		assertTrue(shows("HI " + values[DataMgr.SCORE], 4, 4, 18, Color.BLACK));
 	}
 }

@@ -110,17 +110,27 @@ public abstract class GameTest {
 		return shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(rawId);
 	}
 
-	/** Whether text that AsciiText drew with advance xs stands at x, y on the screen. */
-	protected boolean shows(String text, int x, int y, int xs) {
+	/**
+	 * Whether text that AsciiText drew with advance xs stands at x, y on the screen, in the colour
+	 * that its white glyph pixels take: each channel of the font is multiplied by tint's.
+	 */
+	protected boolean shows(String text, int x, int y, int xs, int tint) {
 		Bitmap font = ImageMgr.mBitmaps[ImageMgr.BANK_COM];
 		for (int i = 0; i < text.length(); i++) {
 			int idx = text.charAt(i) - 0x20;
 			for (int v = 0; v < 24; v++) {
 				for (int u = 0; u < 16; u++) {
 					int p = font.getPixel((idx & 63) * 16 + u, 976 + (idx >> 6) * 24 + v);
-					if (Color.alpha(p) == 255 && screen.getPixel(x + i * xs + u, y + v) != p) return false;
+					if (Color.alpha(p) == 255 && !tinted(screen.getPixel(x + i * xs + u, y + v), p, tint)) return false;
 				}
 			}
+		}
+		return true;
+	}
+
+	static boolean tinted(int seen, int p, int tint) {
+		for (int shift = 0; shift < 24; shift += 8) {
+			if (Math.abs((seen >> shift & 255) - (p >> shift & 255) * (tint >> shift & 255) / 255) > 1) return false;
 		}
 		return true;
 	}

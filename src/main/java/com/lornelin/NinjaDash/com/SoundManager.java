@@ -58,6 +58,7 @@ public class SoundManager {
 			try {
 				Log.d("","playSound:" + musicResId);
 				
+				if (music != null) music.release();
 				// MediaPlayer.create returns null on failure; the next call then throws into the
 				// catch.
 				music = createPlayer(musicResId);

@@ -76,6 +76,7 @@ public class SoundMgr {
 			try
 			{
 				Log.d("", "playSound:"+resId);
+				if(mMediaPlayer != null) mMediaPlayer.release();
 				mMediaPlayer = getSound(resId);
 				mMediaPlayer.setLooping(true);
 				// Each call creates a new player that loops from position 0.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 
 import com.lornelin.NinjaDash.Data.DataMgr;
@@ -18,6 +19,7 @@ import com.lornelin.NinjaDash.com.Launch;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
 
@@ -52,9 +54,12 @@ public class RunTest extends GameTest {
 
 	@Test
 	public void runScoresJumpsLandsAndEndsInPit() throws Exception {
+		toTitle();
+		MediaPlayer title = Launch.sLastPlayer;
 		startRun();
 		assertEquals(Chara.ACTION_RUN, mChara.getAction());
 		assertEquals("main", Launch.music());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(title).getState());
 		int score = ModeMain.mScore;
 		flatFrames(5);
 		assertTrue(ModeMain.mScore > score);

@@ -101,8 +101,8 @@ public class ImageMgr {
 		int srcH = (int)(h*mag);
 		x = x+(w>>1)-(srcW>>1);
 		y = y+(h>>1)-(srcH>>1);
-		srcRect.set(imgU,imgV,imgU+w-1,imgV+h-1);
-		dstRect.set(x,y,x+srcW-1,y+srcH-1);
+		srcRect.set(imgU,imgV,imgU+w,imgV+h);
+		dstRect.set(x,y,x+srcW,y+srcH);
 		c.drawBitmap(mBitmaps[imgBankNo], srcRect,dstRect,null);
 	}
 

@@ -29,6 +29,13 @@ public class TitleTest extends GameTest {
 		return openStarted();
 	}
 
+	/** Presses BACK on an open screen; the game goes back to the title. */
+	void backToTitle(ActivityController<? extends Activity> screen) {
+		press(screen, "BACK");
+		framesUntil(ModeMgr.mModeTitle);
+		assertEquals(ModeMgr.mModeTitle, mode());
+	}
+
 	@Test
 	public void soundToggleStopsMusicAndIsKeptAcrossLaunches() throws Exception {
 		toTitle();
@@ -63,9 +70,7 @@ public class TitleTest extends GameTest {
 		frames(2);
 		ActivityController<? extends Activity> ranking = openStarted();
 		assertTrue(Launch.words(ranking.get().getWindow().getDecorView()).contains("1. 777"));
-		press(ranking, "BACK");
-		framesUntil(ModeMgr.mModeTitle);
-		assertEquals(ModeMgr.mModeTitle, mode());
+		backToTitle(ranking);
 	}
 
 	@Test
@@ -73,9 +78,7 @@ public class TitleTest extends GameTest {
 		ActivityController<? extends Activity> entry = openFromTitle(336, ModeMgr.mModeLookRanking);
 		frames(3);
 		assertEquals(ModeMgr.mModeLookRanking, mode());
-		press(entry, "BACK");
-		framesUntil(ModeMgr.mModeTitle);
-		assertEquals(ModeMgr.mModeTitle, mode());
+		backToTitle(entry);
 	}
 
 	@Test
@@ -84,9 +87,7 @@ public class TitleTest extends GameTest {
 		assertTrue(Launch.words(index.get().getWindow().getDecorView()).contains("RANKINGS"));
 		frames(3);
 		assertEquals(ModeMgr.mModeMoreApp, mode());
-		press(index, "BACK");
-		framesUntil(ModeMgr.mModeTitle);
-		assertEquals(ModeMgr.mModeTitle, mode());
+		backToTitle(index);
 	}
 
 	@Test

@@ -201,7 +201,7 @@ public class ModeMain extends ModeBase {
 	public void draw(Canvas c) {
 		Canvas cc = ImageMgr.mWorkCanvas;
 		switch(mModes[0]) {
-		case 0:
+		case MODE_INIT:
 			switch(mModes[1]) {
 			case 0:
 				{
@@ -219,7 +219,7 @@ public class ModeMain extends ModeBase {
 					// per variant. For example, play count 7 with 3 variants gives 7 % 3 = 1, an
 					// offset of 360.
 					final int bgSrcX =(DataMgr.mValues[DataMgr.PLAYCOUNT] % bgs) * 360;
-					ImageMgr.drawBitmap(cc, 2, 0,0, 0,bgSrcX ,800,360);
+					ImageMgr.drawBitmap(cc, ImageMgr.BANK_BG, 0,0, 0,bgSrcX ,800,360);
 					drawCollections(cc);
 					AsciiText.draw(cc,8,8, "SCORE",4);
 					AsciiText.drawR(cc,792,8, "GRADE",4);
@@ -236,7 +236,7 @@ public class ModeMain extends ModeBase {
 			}
 			break;
 		}
-		c.drawBitmap(ImageMgr.mBitmaps[3], 0, 0, null);
+		c.drawBitmap(ImageMgr.mBitmaps[ImageMgr.BANK_WORK], 0, 0, null);
 
 		PrimitiveMgr.draw(c);
 		mChara.drawJumpingGauge(c);
@@ -295,7 +295,7 @@ public class ModeMain extends ModeBase {
 			{
 				switch(SystemMgr.getClickedRect(mMenuRects,MotionEventMgr.refMotionDownEvents,MotionEventMgr.refMotionDownEventCount)) {
 				case 0:
-					requestMode(MODE_INIT,0);
+					requestMode(0,MODE_INIT);
 					// The frame count is bumped here too, because returning skips the increment at
 					// the end.
 					mFrames[0]++;
@@ -335,7 +335,7 @@ public class ModeMain extends ModeBase {
 			AsciiText.xs =18;
 			// 記録更新！
 			if(mNewRecord == true && ((mFrames[0] >> 3) & 1) == 0) {
-				AsciiText.draw(c, 160, NEWRECORD_Y-110, "NEW RECORD!!",7);
+				AsciiText.draw(c, 160, NEWRECORD_Y-110, "NEW RECORD!!",AsciiText.COLOR_GOLD);
 			}
 
 			// メニュー表示
@@ -357,7 +357,7 @@ public class ModeMain extends ModeBase {
 					}else {
 						menuX = mMenuRects[i].left;
 					}
-					ImageMgr.drawBitmap(c, 0, menuX, mMenuRects[i].top, MENU_U + mMenuIconNos[i] * MENU_W, MENU_V,MENU_W,MENU_H,mMenuPaint);
+					ImageMgr.drawBitmap(c, ImageMgr.BANK_COM, menuX, mMenuRects[i].top, MENU_U + mMenuIconNos[i] * MENU_W, MENU_V,MENU_W,MENU_H,mMenuPaint);
 				}
 			}
 			drawCollectionIcons(c);
@@ -376,16 +376,16 @@ public class ModeMain extends ModeBase {
 			if(i >= n) {
 				// Slots are 72 apart, starting at x 56. Locked slots share one cell; unlocked slot
 				// i uses its own 40-pixel cell at 480 + i * 40.
-				ImageMgr.drawBitmap(c, 0, 16+i*72+40,304,880,288,40,40);
+				ImageMgr.drawBitmap(c, ImageMgr.BANK_COM, 16+i*72+40,304,880,288,40,40);
 				if(nextGrade == -1) {
 					nextGrade =i;
 				}
 			}else {
-				ImageMgr.drawBitmap(c, 0, 16+i*72+40,304,480+i*40,288,40,40);
+				ImageMgr.drawBitmap(c, ImageMgr.BANK_COM, 16+i*72+40,304,480+i*40,288,40,40);
 			}
 		}
 		AsciiText.xs =16;
-		AsciiText.draw(c, 8, 264, "COLLECTIONS", 7);
+		AsciiText.draw(c, 8, 264, "COLLECTIONS", AsciiText.COLOR_GOLD);
 		if(nextGrade != -1) {
 			AsciiText.drawR(c, 560, 264, "(NEXT GRADE " + mCollectionConditions[nextGrade] +")",1);
 		}

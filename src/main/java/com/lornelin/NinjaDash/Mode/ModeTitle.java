@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.lornelin.NinjaDash.Data.DataMgr;
+import com.lornelin.NinjaDash.Data.Sound;
 import com.lornelin.NinjaDash.Primitive.Chara;
 import com.lornelin.NinjaDash.Primitive.PrimitiveMgr;
 import com.lornelin.NinjaDash.Primitive.ScreenEffect;
@@ -128,8 +129,8 @@ public class ModeTitle extends ModeBase {
 				// A hit starts the fade and requests (1,1). That leaves the only input state, so
 				// later taps are ignored.
 				if ( mSelected != -1 ) {
-					SoundMgr.playSe(0);
-					ScreenEffect.startFade(0, Color.BLACK, 10);
+					SoundMgr.playSe(Sound.SE_HIT_HARD);
+					ScreenEffect.startFade(Color.TRANSPARENT, Color.BLACK, 10);
 					requestMode(1, 1);
 				}
 				break;
@@ -150,26 +151,26 @@ public class ModeTitle extends ModeBase {
 		switch ( mModes[0] ) {
 		case 0:
 			//背景
-			ImageMgr.drawBitmap(cc, 2, 0, 0, 0, 0, 800, 360);
+			ImageMgr.drawBitmap(cc, ImageMgr.BANK_BG, 0, 0, 0, 0, 800, 360);
 			ModeMain.drawCollections(cc);
 			
-			AsciiText.draw(cc, HI_X, HI_Y, "HI " + DataMgr.mValues[1], 6);
+			AsciiText.draw(cc, HI_X, HI_Y, "HI " + DataMgr.mValues[DataMgr.SCORE], AsciiText.COLOR_BLACK);
 			
 			//タイトル
-			ImageMgr.drawBitmap(cc, 0, TITLE_X, TITLE_Y, 0, 0, TITLE_W, TITLE_H);
+			ImageMgr.drawBitmap(cc, ImageMgr.BANK_COM, TITLE_X, TITLE_Y, 0, 0, TITLE_W, TITLE_H);
 			
 			//メニュー
 			for ( i = 0; i < mMenuIconNos.length; i++ ) {
 				// Icon n is cut from sheet 0 at u = MENU_U + n*MENU_W, v = MENU_V. Icon 2 comes
 				// from (160, 256).
-				ImageMgr.drawBitmap(cc, 0,
+				ImageMgr.drawBitmap(cc, ImageMgr.BANK_COM,
 						mMenuRects[i].left, mMenuRects[i].top,
 						MENU_U + mMenuIconNos[i] * MENU_W, MENU_V, MENU_W, MENU_H);
 			}
 			//step
 			for ( i = 0; i < 2; i++ ) {
 				// Two strips, each 400 wide, at y 340 cover the full 800-pixel width.
-				ImageMgr.drawBitmap(cc, 0,
+				ImageMgr.drawBitmap(cc, ImageMgr.BANK_COM,
 						i * 400, 340,
 						0, 340,
 						400, 20);
@@ -211,7 +212,7 @@ public class ModeTitle extends ModeBase {
 			break;
 		}
 		
-		c.drawBitmap(ImageMgr.mBitmaps[3], 0.0f, 0.0f, null);
+		c.drawBitmap(ImageMgr.mBitmaps[ImageMgr.BANK_WORK], 0.0f, 0.0f, null);
 		drawSoundSetting(c);
 		
 		ScreenEffect.render(c);
@@ -223,11 +224,11 @@ public class ModeTitle extends ModeBase {
 				MotionEventMgr.refMotionDownEventCount)
 				!= -1 ) {
 			// Flips the stored sound flag between 0 and 1, then saves it.
-			DataMgr.mValues[4] ^= 1;
+			DataMgr.mValues[DataMgr.SOUND] ^= 1;
 			// mIsPlaySound is set before playBgm and cleared only after stopBgm. Keep this order.
-			if ( DataMgr.mValues[4] != 0 ) {
+			if ( DataMgr.mValues[DataMgr.SOUND] != 0 ) {
 				SoundMgr.mIsPlaySound = true;
-				SoundMgr.playBgm(R.raw.title);
+				SoundMgr.playBgm(BGM_TITLE);
 			} else {
 				SoundMgr.stopBgm();
 				SoundMgr.mIsPlaySound = false;
@@ -237,8 +238,8 @@ public class ModeTitle extends ModeBase {
 	}
 	private void drawSoundSetting(Canvas c) {
 		// v 880 is the sound-on icon and 928 the off icon. Both are 48x48, like mSoundRects[0].
-		int u = (DataMgr.mValues[4] == 0) ? 928 : 880;
-		ImageMgr.drawBitmap(c, 0, mSoundRects[0].left, mSoundRects[0].top,
+		int u = (DataMgr.mValues[DataMgr.SOUND] == 0) ? 928 : 880;
+		ImageMgr.drawBitmap(c, ImageMgr.BANK_COM, mSoundRects[0].left, mSoundRects[0].top,
 				728, u, 48, 48);
 	}
 	

@@ -5,11 +5,13 @@ import android.graphics.Paint;
 import android.util.Log;
 
 import com.lornelin.NinjaDash.Data.DataMgr;
+import com.lornelin.NinjaDash.Data.Sound;
 import com.lornelin.NinjaDash.Mode.ModeMain;
 import com.lornelin.NinjaDash.com.AsciiText;
 import com.lornelin.NinjaDash.com.ImageMgr;
 import com.lornelin.NinjaDash.com.MotionEventMgr;
 import com.lornelin.NinjaDash.com.SoundMgr;
+import com.lornelin.NinjaDash.com.SystemMgr;
 
 /**
  * Player runner. Positions and speeds are fixed point with 8 fraction bits, so mX >> 8 gives
@@ -141,17 +143,17 @@ public class Chara extends Primitive {
 		}
 	}
 	public void checkLevelUp() {
-		// Progress is this run's score plus the stored total in mValues[2]. At most one grade is
+		// Progress is this run's score plus the stored total. At most one grade is
 		// gained per call, and nothing past index 98.
-		int gotScore = ModeMain.mScore + DataMgr.mValues[2];
-		int lv = DataMgr.mValues[3];
+		int gotScore = ModeMain.mScore + DataMgr.mValues[DataMgr.SCORE_TOTAL];
+		int lv = DataMgr.mValues[DataMgr.LEVEL];
 		if ( lv < mLevelUpScores.length ) {
 			if ( gotScore > mLevelUpScores[lv] ) {
 				// The GRADE UP! text lasts 20 frames.
 				mNotifyLevelUpFrame = 20;
-				DataMgr.mValues[3]++;
+				DataMgr.mValues[DataMgr.LEVEL]++;
 				DataMgr.save();
-				SoundMgr.playSe(2);
+				SoundMgr.playSe(Sound.SE_CHEER);
 				
 				// initStatus also refills the jump gauge.
 				initStatus();
@@ -160,7 +162,7 @@ public class Chara extends Primitive {
 	}
 	public void initStatus() {
 		//status設定
-		int lv = DataMgr.mValues[3];
+		int lv = DataMgr.mValues[DataMgr.LEVEL];
 		int cls = 0;
 		int count = ModeMain.getCollectedCollectionCount();
 		// The collection count picks pose row 0..3, which must stay within mPlayerPoses.
@@ -211,7 +213,7 @@ public class Chara extends Primitive {
 		mMode = 0;
 	}
 	public void setJump() {
-		EffectMgr.createEffect(0, mX, mY);
+		EffectMgr.createEffect(PrimitiveMgr.EFFECT_JUMP, mX, mY);
 		
 		mAirJumpCount = 0;
 		
@@ -291,8 +293,8 @@ public class Chara extends Primitive {
 				ModeMain.mScore += ms + 1;
 			}
 			// Clamped to nine digits. Even the largest step stays within int.
-			if ( ModeMain.mScore > 999999999 ) {
-				ModeMain.mScore = 999999999;
+			if ( ModeMain.mScore > ModeMain.SCORE_VALUE_MAX ) {
+				ModeMain.mScore = ModeMain.SCORE_VALUE_MAX;
 			}
 			//lv
 			checkLevelUp();
@@ -313,7 +315,7 @@ public class Chara extends Primitive {
 			switch ( mMode ) {
 			case 0:
 				if ( !mIsDead && MotionEventMgr.refMotionDownEventCount > 0 ) {
-					EffectMgr.createEffect(0, mX, mY);
+					EffectMgr.createEffect(PrimitiveMgr.EFFECT_JUMP, mX, mY);
 					mAirJumpCount++;
 					mAirJumpVy = AIRJUMP_VY;
 					// An air jump gives vy -3328, weaker than the ground jump's -4608. The nth air
@@ -361,7 +363,7 @@ public class Chara extends Primitive {
 		if ( !mIsLanding ) {
 			// Gravity adds 300 per frame while airborne. A ground jump peaks after about 15 frames
 			// (4608/300).
-			mVy += 300;
+			mVy += SystemMgr.GRAVITY;
 			mY += mVy;
 		}
 		//着地チェック
@@ -379,7 +381,7 @@ public class Chara extends Primitive {
 		Pose pose = mPoses[mPoseNo];
 		int x = mX >> 8;
 		int y = mY >> 8;
-		Pose.draw(c, ImageMgr.mBitmaps[0], x, y, pose, null);	//char
+		Pose.draw(c, ImageMgr.mBitmaps[ImageMgr.BANK_COM], x, y, pose, null);	//char
 		
 		//ini
 		switch ( mAction ) {
@@ -390,13 +392,13 @@ public class Chara extends Primitive {
 				// restored to 18.
 				if ( ( (mFrame >> 3) & 1) == 0 ) {
 					AsciiText.xs = 32;
-					AsciiText.drawC(c, 400, 128, "READY", 6);
+					AsciiText.drawC(c, 400, 128, "READY", AsciiText.COLOR_BLACK);
 					AsciiText.xs = 18;
 				}
 				break;
 			case 1:
 				AsciiText.xs = 32;
-				AsciiText.drawC(c, 400, 128, "G O !", 6);
+				AsciiText.drawC(c, 400, 128, "G O !", AsciiText.COLOR_BLACK);
 				AsciiText.xs = 18;
 				break;
 			}
@@ -412,10 +414,10 @@ public class Chara extends Primitive {
 		// sheet.
 		int gauge = mJumpingFrame * 134 / mJumpingFrameMax;
 		//basebar
-		ImageMgr.drawBitmap(c, 0, 16, 80,
+		ImageMgr.drawBitmap(c, ImageMgr.BANK_COM, GAUGE_X, GAUGE_Y,
 				968, 704, 56, 176);
 		//bar
-		ImageMgr.drawBitmap(c, 0, 43, 234 - gauge,
+		ImageMgr.drawBitmap(c, ImageMgr.BANK_COM, 43, 234 - gauge,
 				944, 858 - gauge, 10, gauge);
 	}
 	
@@ -427,7 +429,7 @@ public class Chara extends Primitive {
 			// The text starts 48 px above the character and rises to 124 px above over the 20
 			// frames.
 			AsciiText.drawC(c, x, y - 128 + (mNotifyLevelUpFrame << 2),
-					"GRADE UP!", 6);
+					"GRADE UP!", AsciiText.COLOR_BLACK);
 		}
 		
 		

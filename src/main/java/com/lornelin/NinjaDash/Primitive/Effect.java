@@ -74,7 +74,7 @@ public class Effect extends Primitive {
 				break;
 			}
 			
-			Pose.draw(c, ImageMgr.mBitmaps[0], x, y, mPose, null);
+			Pose.draw(c, ImageMgr.mBitmaps[ImageMgr.BANK_COM], x, y, mPose, null);
 		}
 	}
 	

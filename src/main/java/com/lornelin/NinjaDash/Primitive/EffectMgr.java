@@ -2,6 +2,7 @@ package com.lornelin.NinjaDash.Primitive;
 
 import android.graphics.Canvas;
 
+import com.lornelin.NinjaDash.Data.Sound;
 import com.lornelin.NinjaDash.com.SoundMgr;
 
 public class EffectMgr extends Primitive {
@@ -26,7 +27,7 @@ public class EffectMgr extends Primitive {
 		Effect obj = (Effect)PrimitiveMgr.getUnuse(mObjs);
 		// When all four are in use, both the effect and its sound are dropped.
 		if ( obj != null ) {
-			SoundMgr.playSe(1);
+			SoundMgr.playSe(Sound.SE_JUMP);
 			obj.setAppear(type, x, y);
 		}
 	}

@@ -3,6 +3,7 @@ package com.lornelin.NinjaDash.Primitive;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.lornelin.NinjaDash.Data.Sound;
 import com.lornelin.NinjaDash.Mode.ModeMain;
 import com.lornelin.NinjaDash.com.ImageMgr;
 import com.lornelin.NinjaDash.com.SoundMgr;
@@ -64,18 +65,18 @@ public class Ground extends Primitive
 				if(d > CELL_HEIGHT*3<<8)
 				{
 					//高い位置にいるときに着地
-					SoundMgr.playSe(0);
+					SoundMgr.playSe(Sound.SE_HIT_HARD);
 					ch.mIsLanding = false;
 					ch.mX -= ch.mVx;
 					ch.mVx = 0;
-					ch.setAction(3);
+					ch.setAction(Chara.ACTION_HIT);
 				}
 				else if(h > -4)
 				{
 					ch.mIsLanding = true;
 					ch.mVy = 0;
 					ch.mY = y;
-					ch.setAction(1);
+					ch.setAction(Chara.ACTION_RUN);
 				}
 			}
 		}
@@ -85,7 +86,7 @@ public class Ground extends Primitive
 			{
 				//着地時に高さが低い場合
 				ch.mIsLanding = false ;
-				ch.setAction(4);
+				ch.setAction(Chara.ACTION_DROP);
 			}
 			else
 			{
@@ -219,7 +220,7 @@ public class Ground extends Primitive
 			}
 			else
 			{
-				mTypes[xx] = (int) ((Math.random() < .2f) ? 1:0);
+				mTypes[xx] = (Math.random() < .2f) ? 1:0;
 			}
 			// A reused slot starts unlanded.
 			mLandeds[xx] = 0;
@@ -241,7 +242,7 @@ public class Ground extends Primitive
 			// left or right half.
 			int u = (mWallTypes[mxn]%3)*(CELL_WIDTH*2);
 			int v = (mWallTypes[mxn]/3)*256;
-			ImageMgr.drawBitmap(c,1,x, y, u+mTypes[mxn]*CELL_WIDTH, v, CELL_WIDTH,360  - y);
+			ImageMgr.drawBitmap(c,ImageMgr.BANK_WALL,x, y, u+mTypes[mxn]*CELL_WIDTH, v, CELL_WIDTH,360  - y);
 						
 			x+=CELL_WIDTH;
 			if(mLandeds[mxn] > 0)mLandeds[mxn]++;

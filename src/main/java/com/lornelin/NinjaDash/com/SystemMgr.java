@@ -226,7 +226,7 @@ public class SystemMgr {
 		System.gc();
 		// The pause flag is raised before leaving for another screen; onResume clears it.
 		sIsPause = true;
-		RankingManager.showEntryScore(ACTIVITY_ENTRY_SCORE, DataMgr.mValues[1]);
+		RankingManager.showEntryScore(ACTIVITY_ENTRY_SCORE, DataMgr.mValues[DataMgr.SCORE]);
 	}
 	
 	public static void showLookRanking (){

@@ -73,7 +73,7 @@ public class GameApp {
         TelephonyManager manager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
         deviceId = getDeviceUuid(activity, manager);
         simCountry = manager.getSimCountryIso();
-        culture = getString2(R.string.culture);
+        culture = getString(R.string.culture);
     }
 
     public static void startGameLoop() {
@@ -95,9 +95,8 @@ public class GameApp {
         SoundManager.resumeMusic();
     }
 
-    public static String getString2(int resId) {
-        String s = activity.getResources().getString(resId);
-        return s;
+    public static String getString(int resId) {
+        return activity.getResources().getString(resId);
     }
 
     /**

@@ -17,8 +17,8 @@ public class GameMode {
 	protected int[] modes = new int[4];
 	protected int[] modeTimers = new int[4];
 	
+	int pendingIndex = -1;
 	int pendingMode = -1;
-	int pendingParam = -1;
 	
 	public void onEnter() {
 	}
@@ -41,7 +41,7 @@ public class GameMode {
 	public void render(Canvas canvas) {
 	}
 	
-	public boolean isFinished() {
+	public boolean load() {
 	    return false;
 	}
 
@@ -58,9 +58,9 @@ public class GameMode {
 				}
 				currentMode = requestedMode;
 				// Every new scene starts with level 0 at mode 0, applied before onEnter.
-				currentMode.requestMode2(0, 0);
-				currentMode.changeModeIfRequested2();
-				currentMode.isFinished();
+				currentMode.requestMode(0, 0);
+				currentMode.changeModeIfRequested();
+				currentMode.load();
 				currentMode.onEnter();
 				Thread.yield();
 				System.gc();
@@ -74,7 +74,7 @@ public class GameMode {
         Log.d("ModeBase","requestMainmode("+mode.toString()+")");
 	}
 	
-	public void changeMode2(int index, int mode) {
+	public void changeMode(int index, int mode) {
 		Log.d("ModeBase","changeMode("+index+","+mode+")");
 		// Index must be 0-3. Deeper levels reset to 0, and queued touches are dropped so they do
 		// not reach the new mode.
@@ -89,19 +89,19 @@ public class GameMode {
 		TouchQueue.reset();
 	}
 	
-	public void requestMode2(int index, int mode) {
-		pendingMode = index;
-		pendingParam = mode;
-		Log.d("ModeBase","requestMode("+pendingMode+","+pendingParam+")");
+	public void requestMode(int index, int mode) {
+		pendingIndex = index;
+		pendingMode = mode;
+		Log.d("ModeBase","requestMode("+pendingIndex+","+pendingMode+")");
 	}
 	
-	public void changeModeIfRequested2() {
+	public void changeModeIfRequested() {
 		// -1 in either field means nothing is pending.
-		if (pendingMode != -1 && pendingParam != -1) {
-			Log.d("ModeBase","changeModeIfRequested("+pendingMode+","+pendingParam+")");
-			changeMode2(pendingMode, pendingParam);
+		if (pendingIndex != -1 && pendingMode != -1) {
+			Log.d("ModeBase","changeModeIfRequested("+pendingIndex+","+pendingMode+")");
+			changeMode(pendingIndex, pendingMode);
+			pendingIndex = -1;
 			pendingMode = -1;
-			pendingParam = -1;
 		}
 	}
 	
@@ -110,7 +110,7 @@ public class GameMode {
 			TouchQueue.flush();
 			TouchQueue.finish();
 			
-			currentMode.changeModeIfRequested2();
+			currentMode.changeModeIfRequested();
 			currentMode.onUpdate();
 			updated = true;
 		}

@@ -1,9 +1,9 @@
 package com.lornelin.NinjaDash.com;
 
 /**
- * Passed to SoundManager.init, which calls isReady once during setup.
+ * Passed to SoundManager.init, which calls load once during setup.
  */
 public interface ReadyCheck {
 
-    boolean isReady();
+    boolean load();
 }

@@ -27,7 +27,7 @@ public class SoundManager {
 		soundPool = new SoundPool(maxStreams, AudioManager.STREAM_MUSIC, 100);
 		soundIds = new int[maxStreams];
 		loadListener = readyCheck;
-		loadListener.isReady();
+		loadListener.load();
 	}
 	
 	public static void loadSound(int index, int resId) {

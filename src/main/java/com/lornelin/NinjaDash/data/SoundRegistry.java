@@ -8,7 +8,7 @@ public class SoundRegistry implements ReadyCheck {
 	/**
 	 * Fills the four sound slots that playSound indexes by number.
 	 */
-	public boolean isReady() {
+	public boolean load() {
 		SoundManager.loadSound(0, R.raw.se5);
 		SoundManager.loadSound(1, R.raw.sejump);
 		SoundManager.loadSound(2, R.raw.point2);

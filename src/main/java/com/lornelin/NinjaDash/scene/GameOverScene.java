@@ -8,7 +8,7 @@ import com.lornelin.NinjaDash.com.SoundManager;
 import com.lornelin.NinjaDash.stage.Fade;
 
 public class GameOverScene extends GameMode {
-	public boolean isFinished() {
+	public boolean load() {
 		return true;
 	}
 
@@ -31,7 +31,7 @@ public class GameOverScene extends GameMode {
 		case 0:
 			GameApp.paused = true;
 			GameApp.collectGarbage();
-			changeMode2(0, 1);
+			changeMode(0, 1);
 			break;
 		case 1:
 			if (!GameApp.paused)

@@ -20,7 +20,7 @@ public class LoadingScene extends GameMode {
 	public void onExit() {
 	}
 
-	public boolean isFinished() {
+	public boolean load() {
 		SpriteManager.load(GameApp.activity.getResources());
 		return false;
 	}

@@ -58,7 +58,7 @@ public class PlayScene extends GameMode {
 		playfield = Scene.ninja;
 	}
 
-	public boolean isFinished() {
+	public boolean load() {
 		return false;
 	}
 
@@ -106,7 +106,7 @@ public class PlayScene extends GameMode {
 			switch (modes[1]) {
 			case 1:
 				if (Fade.isDone())
-					requestMode2(0, 1);
+					requestMode(0, 1);
 				break;
 			}
 			Fade.updateFade();
@@ -116,7 +116,7 @@ public class PlayScene extends GameMode {
 			// that frame.
 			if (Scene.ninja.posY > 1024 * 106) {
 				Scene.ninja.invincible = true;
-				requestMode2(0, 2);
+				requestMode(0, 2);
 				return;
 			}
 			break;
@@ -151,7 +151,7 @@ public class PlayScene extends GameMode {
 				// The run starts from render, after the cache canvas is drawn. The return skips
 				// screen drawing for this frame.
 				startRun();
-				changeMode2(1, 1);
+				changeMode(1, 1);
 				return;
 			}
 			Fade.drawFade(canvas);
@@ -195,7 +195,7 @@ public class PlayScene extends GameMode {
 				SaveData.values[2] = 999999999;
 			SaveData.save();
 			Fade.startFade(0x80000000, 0, 10);
-			requestMode2(1, 1);
+			requestMode(1, 1);
 			break;
 		}
 		// Phase 1 lasts 10 frames while the buttons animate in; only phase 2 accepts taps.
@@ -212,7 +212,7 @@ public class PlayScene extends GameMode {
 			switch (hit) {
 			case 0:
 				// Returning to (0, 0) makes render start a fresh run.
-				requestMode2(0, 0);
+				requestMode(0, 0);
 				// The timer still advances on exit frames, so it counts every frame.
 				modeTimers[0]++;
 				return;

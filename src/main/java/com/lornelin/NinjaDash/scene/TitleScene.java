@@ -43,7 +43,7 @@ public class TitleScene extends GameMode {
 		playfield = Scene.ninja;
 	}
 
-	public boolean isFinished() {
+	public boolean load() {
 		return true;
 	}
 
@@ -77,7 +77,7 @@ public class TitleScene extends GameMode {
 				if (selected != -1) {
 					SoundManager.playSound(0);
 					Fade.startFade(0, 0xff000000, 10);
-					requestMode2(1, 1);
+					requestMode(1, 1);
 				}
 				break;
 			case 1:
@@ -113,7 +113,7 @@ public class TitleScene extends GameMode {
 			}
 
 			SoundManager.playMusic(R.raw.title);
-			requestMode2(0, 1);
+			requestMode(0, 1);
 			break;
 		case 1:
 			// The scene change waits for the fade. Choices 1 and 2 both lead to gameOverScene.

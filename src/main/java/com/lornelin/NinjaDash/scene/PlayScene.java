@@ -21,7 +21,7 @@ import com.lornelin.NinjaDash.stage.Sprite;
 public class PlayScene extends GameMode {
 	public static long startTime;
 
-	Ninja playfield;
+	Ninja ninja;
 	public static int score;
 
 	Paint paint = new Paint();
@@ -55,7 +55,7 @@ public class PlayScene extends GameMode {
 	public static Sprite[] collectibles;
 
 	public PlayScene() {
-		playfield = Scene.ninja;
+		ninja = Scene.ninja;
 	}
 
 	public boolean load() {
@@ -76,7 +76,7 @@ public class PlayScene extends GameMode {
 	public void onEnter() {
 		initRects();
 		// Positions are scaled by 1024, so this is (-8, 58) before scaling.
-		playfield.spawn(-1024 * 8, 1024 * 58);
+		ninja.spawn(-1024 * 8, 1024 * 58);
 		Fade.startFade(0xff000000, 0, 10);
 	}
 
@@ -85,7 +85,7 @@ public class PlayScene extends GameMode {
 
 	public void startRun() {
 		Scene.reset();
-		playfield.spawn(-1024 * 8, 1024 * 58);
+		ninja.spawn(-1024 * 8, 1024 * 58);
 		Scene.background.init();
 		startTime = System.currentTimeMillis();
 		score = 0;
@@ -159,8 +159,8 @@ public class PlayScene extends GameMode {
 		}
 		canvas.drawBitmap(SpriteManager.bitmaps[3], 0, 0, null);
 		Scene.drawAll(canvas);
-		playfield.drawGauge(canvas);
-		playfield.drawGradeText(canvas);
+		ninja.drawGauge(canvas);
+		ninja.drawGradeText(canvas);
 		// Score 123 gives x = 4 + 2 * digitSpacing.
 		DigitRenderer.drawNumber(canvas, 4 + (Integer.toString(score).length() - 1) * DigitRenderer.digitSpacing, 36,
 				score);

@@ -17,7 +17,7 @@ import com.lornelin.NinjaDash.stage.Scene;
 
 public class TitleScene extends GameMode {
 	/**
-	 * Four 80 px buttons, 128 px apart; the index matches menuScenes and the selected switch.
+	 * Four 80 px buttons, 128 px apart; the index matches menuIcons and the selected switch.
 	 */
 	Rect[] menuRects = new Rect[] { //
 	new Rect(168, 8 + 254, 168 + 80, 8 + 254 + 80),//
@@ -33,14 +33,14 @@ public class TitleScene extends GameMode {
 	/**
 	 * Each value is a sprite column, with srcX = value * 80.
 	 */
-	static int[] menuScenes = new int[] { 0, 1, 2, 3 };
+	static int[] menuIcons = new int[] { 0, 1, 2, 3 };
 
 	int selected;
 
-	Ninja playfield;
+	Ninja ninja;
 
 	public TitleScene() {
-		playfield = Scene.ninja;
+		ninja = Scene.ninja;
 	}
 
 	public boolean load() {
@@ -102,8 +102,8 @@ public class TitleScene extends GameMode {
 
 			BitmapFont.drawText(c, 4, 4, "HI " + SaveData.values[1], 6);
 			SpriteManager.drawSprite(c, 0, 148, 8, 0, 0, 552, 256);
-			for (int i = 0; i < menuScenes.length; i++) {
-				int srcX = menuScenes[i] * 80;
+			for (int i = 0; i < menuIcons.length; i++) {
+				int srcX = menuIcons[i] * 80;
 				int srcY = 256;
 				SpriteManager.drawSprite(c, 0, menuRects[i].left, menuRects[i].top, srcX, srcY, 80, 80);
 			}

@@ -14,15 +14,15 @@ import com.lornelin.NinjaDash.scene.PlayScene;
 public class Background extends Actor {
 	
 	public int row;
-	public int levelCount; // 사용할 수 있는 지형 그림 종류 수
+	public int styleCount; // 사용할 수 있는 지형 그림 종류 수
 	public int scrollPos; // 스크롤 거리
 	
 	public Paint linePaint = new Paint();
 	public Paint[] bandPaints = new Paint[6];
-	public int[] columnOffset = new int[9]; // 칸별 발판 높이
-	public int[] columnStyle = new int[columnOffset.length];	
-	public int[] columnFlag = new int[columnOffset.length];
-	public int[] columnFlash = new int[columnOffset.length];
+	public int[] columnHeight = new int[9]; // 칸별 발판 높이
+	public int[] columnStyle = new int[columnHeight.length];	
+	public int[] columnFlag = new int[columnHeight.length];
+	public int[] columnFlash = new int[columnHeight.length];
 	
 	public boolean scrolling; // 스크롤 중인지 여부
 	
@@ -30,13 +30,13 @@ public class Background extends Actor {
 	public void checkNinja(Ninja ninja) {
 		// This picks the column one ahead of row. The ninja stands 140 px right of the first drawn
 		// column, so it is over row + 1.
-		int index = (scrollPos / 35840 + 1) % columnOffset.length;
+		int index = (scrollPos / 35840 + 1) % columnHeight.length;
 		int nx = ninja.posX;
 		int ny = ninja.posY;
-		int side = columnOffset[index];
-		// side 0 puts the floor at 232 px. side -4 gives 360 px, which draw renders with zero
+		int height = columnHeight[index];
+		// height 0 puts the floor at 232 px. height -4 gives 360 px, which draw renders with zero
 		// height, so -4 is a gap.
-		int ground = ((512 - 280) - 32 * side) << 8;
+		int ground = ((512 - 280) - 32 * height) << 8;
 		if(ninja.onGround) {
 			// The floor under the ninja dropped away, so the ninja enters airborne state 4.
 			if(ny < ground) {
@@ -54,7 +54,7 @@ public class Background extends Actor {
 				nx -= ninja.scrollSpeed;
 				ninja.scrollSpeed = 0;
 				ninja.setState(3);
-			} else if(side > -4) {
+			} else if(height > -4) {
 				ninja.onGround = true;
 				ninja.verticalSpeed = 0;
 				ny = ground;
@@ -99,21 +99,21 @@ public class Background extends Actor {
 		scrollPos = 0;
 		scrolling = false;
 		
-		for(int i = 0; i < columnOffset.length; i++) {
-			columnOffset[i] = 0;
+		for(int i = 0; i < columnHeight.length; i++) {
+			columnHeight[i] = 0;
 			columnStyle[i] = 0; // 지형 종류
 			columnFlag[i] = 0;
 			columnFlash[i] = 0;
 		}
 		
 		// Gives 1..6 terrain styles by tier. It is never 0, since it is used as a modulus below.
-		levelCount = 1;
+		styleCount = 1;
 		int index = PlayScene.gradeIndex();
-		if(index >= PlayScene.tier1) levelCount++;
-		if(index >= PlayScene.tier4) levelCount++;
-		if(index >= PlayScene.tier5) levelCount++;
-		if(index >= PlayScene.tier8) levelCount++;
-		if(index >= PlayScene.tier9) levelCount++;
+		if(index >= PlayScene.tier1) styleCount++;
+		if(index >= PlayScene.tier4) styleCount++;
+		if(index >= PlayScene.tier5) styleCount++;
+		if(index >= PlayScene.tier8) styleCount++;
+		if(index >= PlayScene.tier9) styleCount++;
 	}
 	
 	@Override
@@ -129,38 +129,38 @@ public class Background extends Actor {
 			// view, since draw shows only 7.
 			if(beforeRow != row) {
 				
-				int column = beforeRow % columnOffset.length; // column 계산
+				int column = beforeRow % columnHeight.length; // column 계산
 				
 				// 20칸 구간마다 지형 패턴을 바꾸고, 20구간 단위로 순환한다
-				int frameType = row / 20;	
+				int pattern = row / 20;	
 				// The pattern changes every 20 columns and repeats every 400.
-				frameType %= 20;
+				pattern %= 20;
 				
-				switch(frameType) {
+				switch(pattern) {
 				case 3: case 19:
-					columnOffset[column] = (int)(Math.random() * 2); // 0, 1
+					columnHeight[column] = (int)(Math.random() * 2); // 0, 1
 					break;
 				case 7:
-					columnOffset[column] = (int)(Math.random() * 2 * 4) - 3; //-3 ~ 4
+					columnHeight[column] = (int)(Math.random() * 2 * 4) - 3; //-3 ~ 4
 					break;
 				case 9:
 				case 11:
-					columnOffset[column] = ((beforeRow & 7) == 0) ? ((int)(Math.random() * 2) - 1) : -4; // -1, 0
+					columnHeight[column] = ((beforeRow & 7) == 0) ? ((int)(Math.random() * 2) - 1) : -4; // -1, 0
 					break;
 				case 8:
 				case 12:
-					columnOffset[column] = (int)(Math.random() * 2 - 4); // -3, -2
+					columnHeight[column] = (int)(Math.random() * 2 - 4); // -3, -2
 					break;
 				case 10:
-					columnOffset[column] = (beforeRow % 7) == 0 ? ((int)(Math.random() * 2) * 5 - 3) : -4; // -3, 2
+					columnHeight[column] = (beforeRow % 7) == 0 ? ((int)(Math.random() * 2) * 5 - 3) : -4; // -3, 2
 					break;
 				default:
 					// Every third column is forced to be a gap.
-					columnOffset[column] = 
+					columnHeight[column] = 
 						(beforeRow % 3 == 0 || (Math.random() < 0.2)) ? -4 : (int)(Math.random() * 8 - 4); // -4 또는 -3 ~ 3
 					break;
 				}
-				columnStyle[column] = (row / 20) % levelCount; // 지형 그림 종류
+				columnStyle[column] = (row / 20) % styleCount; // 지형 그림 종류
 				// Every 8th row always gets a flag. The flag selects the second 140 px half of the
 				// tile.
 				if((row & 7) == 0) {
@@ -177,16 +177,16 @@ public class Background extends Actor {
 	public void draw(Canvas c) {
 		int column;
 		int x, y, u, v;
-		int levelBars = bandPaints.length - 1;
+		int lastBand = bandPaints.length - 1;
 		int i = 0;
-		int flag = row; // 첫 번째로 그릴 칸
+		int drawRow = row; // 첫 번째로 그릴 칸
 		
 		// 7 columns of 140 px cover 980 px, starting from an offset in -139..0.
 		x = -((scrollPos >> 8) % 140); // 한 칸(140픽셀) 안에서의 스크롤 오프셋
 		
 		while(i < 7) {
-			column = flag % columnOffset.length;
-			y = 232 - columnOffset[column] * 32; // 발판 높이
+			column = drawRow % columnHeight.length;
+			y = 232 - columnHeight[column] * 32; // 발판 높이
 			
 			// Three styles per sheet row, 280 px each (a half without the flag and a half with
 			// it), and 256 px per sheet row.
@@ -200,11 +200,11 @@ public class Background extends Actor {
 			if(columnFlash[column] > 0) {
 				columnFlash[column]++;
 			}
-			if(columnFlash[column] > levelBars) {
-				columnFlash[column] = levelBars;
+			if(columnFlash[column] > lastBand) {
+				columnFlash[column] = lastBand;
 			}
 			i++;
-			flag++;
+			drawRow++;
 		}
 	}
 }

@@ -20,13 +20,13 @@ public class Ninja extends Actor {
 
 	public int scrollSpeed;
 
-	int goalDistance = 4000; // 게이지 최대값
-	int distanceStep = 100; // 달릴 때 틱당 게이지 회복량
-	int distance; // 게이지 값 (점프하면 줄고 달리면 회복)
-	int slideStep = 100; // 점프할 때 게이지가 줄어드는 단위
+	int gaugeMax = 4000; // 게이지 최대값
+	int gaugeRecovery = 100; // 달릴 때 틱당 게이지 회복량
+	int gauge; // 게이지 값 (점프하면 줄고 달리면 회복)
+	int jumpCost = 100; // 점프할 때 게이지가 줄어드는 단위
 
 	int state, frameIndex, tick, phase; // 상태, 프레임번호, 논리틱카운터, 단계번호
-	int hitCount; // 공중 연속 점프 횟수 --> 게이지 감소량 계산에 사용
+	int airJumpCount; // 공중 연속 점프 횟수 --> 게이지 감소량 계산에 사용
 
 	boolean onGround; // 땅에 발이 붙어 있는지 여부
 	boolean jumping; // 점프 중인지 여부
@@ -67,12 +67,12 @@ public class Ninja extends Actor {
 				new Sprite(-48, -116, 400, 744, 80, 120, 0, 0, 0, 0)
 			}
 	};
-	static final int[] stateDelays = {
+	static final int[] initialFrames = {
 			0, 0, 3, 5, 0
 	};
 	Sprite[] currentFrame;
 
-	static Paint darkPaint = new Paint();
+	static Paint gaugePaint = new Paint();
 	static Paint fillPaint = new Paint();
 	static Paint strokePaint = new Paint();
 
@@ -145,11 +145,11 @@ public class Ninja extends Actor {
 		currentFrame = frames[difficultyLevel];
 
 		// 레벨에 따라 게이지 최대값과 회복량 조절
-		goalDistance = 4000 + fileLevel * 40; // 레벨당 40씩 증가
+		gaugeMax = 4000 + fileLevel * 40; // 레벨당 40씩 증가
 		// The integer division runs first: level 25 gives 100 + 2 * 2 = 104, and level 29 still
 		// gives 104.
-		distanceStep = 100 + fileLevel / 10 * 2; // 레벨 10마다 2씩 증가
-		distance = goalDistance; // 게이지를 가득 채운다
+		gaugeRecovery = 100 + fileLevel / 10 * 2; // 레벨 10마다 2씩 증가
+		gauge = gaugeMax; // 게이지를 가득 채운다
 	}
 
 	public void spawn(int x, int y) {
@@ -161,14 +161,14 @@ public class Ninja extends Actor {
 		updateDifficulty();
 		invincible = false;
 		onGround = true;
-		hitCount = 0;
+		airJumpCount = 0;
 		fillPaint.setColor(0xFF606060);
 		fillPaint.setStyle(Paint.Style.FILL);
 		strokePaint.setColor(0xFF808080);
 		strokePaint.setStyle(Paint.Style.STROKE);
 		strokePaint.setStrokeWidth(1.0f);
-		darkPaint.setColor(0xFFC0C0C0);
-		darkPaint.setStyle(Paint.Style.FILL);
+		gaugePaint.setColor(0xFFC0C0C0);
+		gaugePaint.setStyle(Paint.Style.FILL);
 		// This must come after updateDifficulty. draw reads currentFrame, and only
 		// updateDifficulty assigns it.
 		setState(0);
@@ -176,29 +176,29 @@ public class Ninja extends Actor {
 
 	public void setState(int state) {
 		this.state = state;
-		// stateDelays needs one entry per state 0..4, so a new state must add an entry here.
-		frameIndex = stateDelays[this.state];
+		// initialFrames needs one entry per state 0..4, so a new state must add an entry here.
+		frameIndex = initialFrames[this.state];
 		tick = 0;
 		phase = 0;
 	}
 
-	public void knockBack() {
+	public void jump() {
 		EffectPool.spawnEffect(0, posX, posY);
-		hitCount = 0;
+		airJumpCount = 0;
 		bonus = 0;
 		// -4608 is 18 px per tick upward. With gravity adding 300 per tick, the rise stops after
 		// about 15 ticks.
 		verticalSpeed = -4608;
 		onGround = false;
 		jumping = true;
-		distance -= slideStep << 3; // 점프할 때마다 게이지가 800 줄어든다.
+		gauge -= jumpCost << 3; // 점프할 때마다 게이지가 800 줄어든다.
 		setState(2); // 점프 상태
 	}
 
 	@Override
 	public void update() {
 		int i;
-		boolean changed = true;
+		boolean checkLanding = true;
 		switch (state) { // 0: 등장, 1: 달리기, 2: 점프, 3: 추락, 4: 발판에서 벗어나 공중
 		case 0: // 즉 맨 처음 스타트할 땐 0번부터 시작!
 			// appearing
@@ -222,7 +222,7 @@ public class Ninja extends Actor {
 				}
 				break;
 			}
-			changed = false; // 등장 중에는 발판 검사를 하지 않는다
+			checkLanding = false; // 등장 중에는 발판 검사를 하지 않는다
 			break;
 		case 1:
 			// running
@@ -240,11 +240,11 @@ public class Ninja extends Actor {
 			frameIndex = 0 + tick >> 2;
 			frameIndex %= 3;
 			tick++;
-			// distance
-			if (distance < goalDistance) {
-				distance += distanceStep;
+			// gauge
+			if (gauge < gaugeMax) {
+				gauge += gaugeRecovery;
 			} else {
-				distance = goalDistance;
+				gauge = gaugeMax;
 			}
 			// score
 			PlayScene.score += 10;
@@ -268,7 +268,7 @@ public class Ninja extends Actor {
 			checkGrade(); // 스코어 증가하다가 경험치 올라 레벨업하면 gradeTimer 20 설정...
 
 			if (invincible == false && TouchQueue.downCount > 0) { // 터치 입력이 있고 무적이 아니면
-				knockBack(); // 점프 상태(2)로 전환
+				jump(); // 점프 상태(2)로 전환
 			}
 			break;
 		case 2:
@@ -280,17 +280,17 @@ public class Ninja extends Actor {
 					EffectPool.spawnEffect(0, posX, posY);
 					// The nth air tap costs 100 * n. It also gives a weaker kick (-3328, 13 px per
 					// tick) than the ground jump.
-					hitCount++;
+					airJumpCount++;
 					bonus = 1280;
 					verticalSpeed = bonus - 4608;
-					distance -= slideStep * hitCount;
+					gauge -= jumpCost * airJumpCount;
 					jumping = true;
 				} else if (TouchQueue.upCount > 0) {
 					jumping = false;
 				}
 				if (jumping) {
-					if (distance < 0) {
-						distance = 0;
+					if (gauge < 0) {
+						gauge = 0;
 					}
 					frameIndex = 3 + (tick >> 2 & 1);
 				} else {
@@ -298,7 +298,7 @@ public class Ninja extends Actor {
 				}
 				// An empty gauge ends phase 0. Phase 1 has no case, so air taps are ignored until
 				// landing, where setState(1) resets phase.
-				if (distance == 0) {
+				if (gauge == 0) {
 					frameIndex = 1;
 					phase = 1;
 				}
@@ -307,11 +307,11 @@ public class Ninja extends Actor {
 			break;
 		case 3:
 			// fall
-			changed = false;
+			checkLanding = false;
 			break;
 		case 4:
 			if (invincible == false && TouchQueue.downCount > 0) {
-				knockBack();
+				jump();
 			}
 			break;
 		}
@@ -322,7 +322,7 @@ public class Ninja extends Actor {
 			verticalSpeed += 3 * 100; // 중력가속도 적용
 			posY += verticalSpeed; // 공중에 있으면 수직 이동
 		}
-		if (changed == true) {
+		if (checkLanding == true) {
 			Scene.background.checkNinja(this);
 		}
 		if (gradeTimer > 0) {
@@ -362,7 +362,7 @@ public class Ninja extends Actor {
 
 	public void drawGauge(Canvas canvas) {
 		// Fill length in pixels: a full gauge gives 134, a half gauge gives 67.
-		int dx = distance * 134 / goalDistance;
+		int dx = gauge * 134 / gaugeMax;
 		SpriteManager.drawSprite(canvas, 0, 16, 80, 968, 704, 56, 176);
 		// The fourth and sixth arguments both move back by dx while the last equals dx. The strip
 		// therefore keeps its end at 234 (858 in the sheet) and grows with the gauge.

@@ -17,11 +17,11 @@ public class Pose
 	 * The collision box is stored in 8.8 fixed point to match positions.
 	 */
 	int cx0, cy0, cx1, cy1;//8bitFix
-	public Pose(int _of_x, int _of_y, int u, int v, int w, int h,
+	public Pose(int ofsX, int ofsY, int u, int v, int w, int h,
 			int cx0, int cy0, int cx1, int cy1)
 	{
-		this.ofsX = _of_x;
-		this.ofsY = _of_y;
+		this.ofsX = ofsX;
+		this.ofsY = ofsY;
 		this.u = u;
 		this.v = v;
 		this.w = w;	

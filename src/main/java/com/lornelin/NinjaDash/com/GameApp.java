@@ -130,7 +130,7 @@ public class GameApp {
             String sid = "" + 
                      manager.getSimSerialNumber();
             String aid = "" + 
-                     Settings.Secure.getString(activity.getContentResolver(), "android_id");
+                     Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
             
             UUID deviceUuid = new UUID(aid.hashCode(), 
                                        ((long)did.hashCode() << 32) 

@@ -72,8 +72,8 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 		long startTime = 0;
 		long duration;
 		
-		scaleX = (float)this.getWidth() / 800.0F;
-		scaleY = (float)this.getHeight() / 360.0F;
+		scaleX = this.getWidth() / 800.0F;
+		scaleY = this.getHeight() / 360.0F;
 		
 		// Uses the smaller ratio for both axes; e.g. 1920x1080 gives 2.4 and 3.0, so 2.4, drawing
 		// 1920x864 with offsetY 108.
